@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 
         container = (RelativeLayout) findViewById(R.id.activity_main);
-        AnimationDrawable anim = (AnimationDrawable) container.getBackground();
+        anim = (AnimationDrawable) container.getBackground();
         anim.setEnterFadeDuration(900);
         anim.setExitFadeDuration(900);
         anim.start();
@@ -109,13 +109,13 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
 
                     if (mGoogleApiClient.isConnected()){
-                        SharedPreferences.Editor editor=loadInfo.edit();
-                        editor.putInt("pulsaciones",pulsaciones);
-                        editor.commit();
                         if (pulsaciones<11) {
                             toast1 = Toast.makeText(getApplicationContext(),Integer.toString(pulsaciones), Toast.LENGTH_SHORT);
                             toast1.show();
                             pulsaciones =pulsaciones+1;
+                            SharedPreferences.Editor editor=loadInfo.edit();
+                            editor.putInt("pulsaciones",pulsaciones);
+                            editor.commit();
 
 
                             switch (pulsaciones) {

@@ -113,10 +113,10 @@ public class MainActivityTest {
         MainActivity first = start(true).get();
         tap(first);
         tap(first);
-        assertEquals(1, first.getSharedPreferences("PreferenciasUsuario", Activity.MODE_PRIVATE).getInt("pulsaciones", 0));
+        assertEquals(2, first.getSharedPreferences("PreferenciasUsuario", Activity.MODE_PRIVATE).getInt("pulsaciones", 0));
         MainActivity next = start(true).get();
         assertNull(shadowOf(next).getNextStartedActivity());
-        assertEquals("1", tap(next));
+        assertEquals("2", tap(next));
     }
 
     @Test
