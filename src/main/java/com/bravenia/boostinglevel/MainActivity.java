@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 .addOnConnectionFailedListener(this)
                 .addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 
-        boton = (Button) findViewById(R.id.button);
+        boton = findViewById(R.id.button);
 
         Games.GamesOptions.builder()
                 .setShowConnectingPopup(true);
@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         pulsaciones=loadInfo.getInt("pulsaciones",0);
 
 
-        container = (RelativeLayout) findViewById(R.id.activity_main);
+        container = findViewById(R.id.activity_main);
         anim = (AnimationDrawable) container.getBackground();
         anim.setEnterFadeDuration(900);
         anim.setExitFadeDuration(900);
