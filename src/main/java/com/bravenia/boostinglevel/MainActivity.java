@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
             public void onClick(View view) {
 
 
-                // Step 1: Check Google API Client is connected
+                // Check Google API Client is connected
 
                 if (!mGoogleApiClient.isConnected())
                 {
